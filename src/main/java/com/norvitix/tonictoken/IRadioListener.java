@@ -1,0 +1,8 @@
+package com.norvitix.tonictoken;
+
+/**
+ * Receives the value of the newly selected radio option.
+ */
+public interface IRadioListener {
+    void radioSelectionChanged(String selectedValue);
+}

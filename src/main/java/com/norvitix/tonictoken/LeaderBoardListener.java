@@ -1,0 +1,29 @@
+package com.norvitix.tonictoken;
+
+import android.util.Log;
+
+import com.google.android.gms.games.leaderboard.LeaderboardBuffer;
+import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
+import com.google.android.gms.games.leaderboard.OnLeaderboardScoresLoadedListener;
+
+/**
+ * Prints each loaded score as "name : score"; the status code and leaderboard buffer are not read,
+ * and the activity is only stored.
+ */
+public class LeaderBoardListener implements OnLeaderboardScoresLoadedListener {
+    private MainActivity m_activity;
+    
+    public LeaderBoardListener(MainActivity mainActivity) {
+        this.m_activity = mainActivity;
+    }
+
+    @Override
+    public void onLeaderboardScoresLoaded(int statusCode, LeaderboardBuffer leaderboard, LeaderboardScoreBuffer scores) {
+        Log.i("TonicToken", "Leaderboard callback");
+        for (int i=0;i<scores.getCount();i++) {
+            // String.valueOf turns a null holder name into "null" instead of throwing.
+            System.out.println(new StringBuilder(String.valueOf(scores.get(i).getScoreHolderDisplayName())).append(" : ").append(scores.get(i).getDisplayScore()).toString());
+        }
+    }
+
+}

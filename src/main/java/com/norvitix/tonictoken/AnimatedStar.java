@@ -26,7 +26,7 @@ public class AnimatedStar {
 
         // Seven frame times run the four ping-pong frames out and back to the first one: 7 x 0.1 s
         // = 0.7 s. Update this if the frame count changes.
-        m_animationDuration = Assets.starAnimation.frameDuration * 7;
+        m_animationDuration = Assets.starAnimation.getFrameDuration() * 7;
     }
 
     public boolean isVisible() {
@@ -53,7 +53,7 @@ public class AnimatedStar {
 
     public void paint(SpriteBatch batch) {
         if (visible) {
-            TextureRegion animationFrame = Assets.starAnimation.getKeyFrame(elapsed, true);
+            TextureRegion animationFrame = (TextureRegion) Assets.starAnimation.getKeyFrame(elapsed, true);
             // The 96x96 sprite is drawn centred on (x, y).
             batch.draw(animationFrame, x - starWidth / 2, y - starHeight / 2, starWidth, starHeight);
         }

@@ -85,7 +85,7 @@ public class Assets {
                 new TextureRegion(starImage, 3*starImage.getWidth() / 4, 0, starImage.getWidth() / 4, starImage.getHeight())
         );
         // Ping-pong plays the frames 0,1,2,3,2,1 and repeats.
-        starAnimation.setPlayMode(Animation.LOOP_PINGPONG);
+        starAnimation.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
 
         Texture titleLogo = new Texture(Gdx.files.internal("title_logo_x.png"), Format.RGBA8888, false);
         titleLogo.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -181,7 +181,7 @@ public class Assets {
             }
         }
         // NORMAL plays once and holds the last frame: 12 x 0.1 s = 1.2 s.
-        explosionAnimation = new Animation(0.1f, regions, Animation.NORMAL);
+        explosionAnimation = new Animation(0.1f, regions, Animation.PlayMode.NORMAL);
 
         soundWoosh = Gdx.audio.newSound(Gdx.files.internal("sounds/Woosh-Lee_Brandt-4778593.mp3"));
 

@@ -136,9 +136,9 @@ public class EternalExplosionState extends TokenMoveState
 
 		ShapeRenderer shapeRenderer = m_game.getShapeRenderer();
 		shapeRenderer.setProjectionMatrix(m_game.getCamera().combined);
-		shapeRenderer.begin(ShapeType.FilledRectangle);
+		shapeRenderer.begin(ShapeType.Filled);
 		shapeRenderer.setColor(0, 0, 0, Math.min(m_elapsedTime, .7f));
-		shapeRenderer.filledRect(-m_game.getCamera().viewportWidth / 2.0f, -m_game.getCamera().viewportHeight / 2.0f,
+		shapeRenderer.rect(-m_game.getCamera().viewportWidth / 2.0f, -m_game.getCamera().viewportHeight / 2.0f,
 				m_game.getCamera().viewportWidth, m_game.getCamera().viewportHeight);
 		shapeRenderer.end();
 
@@ -161,7 +161,7 @@ public class EternalExplosionState extends TokenMoveState
 
 		ShapeRenderer shapeRenderer = m_game.getShapeRenderer();
 		shapeRenderer.setProjectionMatrix(m_game.getCamera().combined);
-		shapeRenderer.begin(ShapeType.FilledTriangle);
+		shapeRenderer.begin(ShapeType.Filled);
 
 		// Radius is at least half the viewport diagonal, e.g. 800x480 gives 640 against 466, so
 		// the wedges cover the screen.
@@ -177,7 +177,7 @@ public class EternalExplosionState extends TokenMoveState
 			float y1 = radius * MathUtils.sin(MathUtils.PI * 2 * ((i) / 12.0f) - m_elapsedTime);
 			float x2 = radius * MathUtils.cos(MathUtils.PI * 2 * ((i + 1) / 12.0f) - m_elapsedTime);
 			float y2 = radius * MathUtils.sin(MathUtils.PI * 2 * ((i + 1) / 12.0f) - m_elapsedTime);
-			shapeRenderer.filledTriangle(0, 50, (int) x1, (int) y1, (int) x2, (int) y2);
+			shapeRenderer.triangle(0, 50, (int) x1, (int) y1, (int) x2, (int) y2);
 		}
 
 		shapeRenderer.end();

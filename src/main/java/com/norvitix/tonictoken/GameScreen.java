@@ -296,7 +296,7 @@ public class GameScreen implements Screen {
         float centerY = getSquareCenterY(square);
 
         Animation anim = Assets.explosionAnimation;
-        TextureRegion keyFrame = anim.getKeyFrame(animationProgress);
+        TextureRegion keyFrame = (TextureRegion) anim.getKeyFrame(animationProgress);
 
         m_batch.setColor(1, 1, 1, 1);
 

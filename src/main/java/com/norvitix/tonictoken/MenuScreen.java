@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -359,9 +360,9 @@ public class MenuScreen implements Screen
         }
         
         Assets.robotoBitmapFont.setColor(1f, 1f, 1f, m_alpha);
-        Assets.robotoBitmapFont.setScale(1f);
+        Assets.robotoBitmapFont.getData().setScale(1f);
         String googlePlayTip = I18N.translate("googleGames");
-        float tipWidth = Assets.robotoBitmapFont.getBounds(googlePlayTip).width;
+        float tipWidth = new GlyphLayout(Assets.robotoBitmapFont, googlePlayTip).width;
         // The tip is placed from the start button's area, so it slides with the buttons. It is
         // centred on that button and 690 units below its bottom edge, and m_alpha lets it fade
         // with the rest during starting.
@@ -698,16 +699,16 @@ public class MenuScreen implements Screen
         Gdx.gl.glEnable(GL20.GL_BLEND);
         Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         m_shapeRenderer.setProjectionMatrix(m_game.getCamera().combined);
-        m_shapeRenderer.begin(ShapeRenderer.ShapeType.FilledRectangle);
+        m_shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         m_shapeRenderer.setColor(0.6f, 0.6f, 0.6f, 0.15f);
         // Two overlapping translucent fills: the outer one runs from x - 8 to x + width + 8, the
         // inner one from x + 4 to x + width - 4. The centre gets both layers and a 12-unit band
         // around the edge gets only one, which reads as a border.
-        m_shapeRenderer.filledRect(m_settingsArea.x - 8f, m_settingsArea.y - 8f, m_settingsArea.width + 16f, m_settingsArea.height + 16f);
-        m_shapeRenderer.filledRect(m_settingsArea.x + 4f, m_settingsArea.y + 4f, m_settingsArea.width - 8f, m_settingsArea.height - 8f);
+        m_shapeRenderer.rect(m_settingsArea.x - 8f, m_settingsArea.y - 8f, m_settingsArea.width + 16f, m_settingsArea.height + 16f);
+        m_shapeRenderer.rect(m_settingsArea.x + 4f, m_settingsArea.y + 4f, m_settingsArea.width - 8f, m_settingsArea.height - 8f);
         m_shapeRenderer.end();
         m_batcher.begin();
-        Assets.bitmapFont.setScale(1f);
+        Assets.bitmapFont.getData().setScale(1f);
         Assets.bitmapFont.draw(m_batcher, I18N.translate("difficulty"), m_settingsArea.x + 12f, m_settingsArea.y + m_settingsArea.getHeight() - 10f);
         Assets.bitmapFont.draw(m_batcher, I18N.translate("size"), m_settingsArea.x + 12f, m_settingsArea.y + m_settingsArea.getHeight() - 260f);
         // Areas are recomputed from the panel position every frame so the widgets follow the panel
@@ -724,7 +725,7 @@ public class MenuScreen implements Screen
         // The OK button is centred on x = 0 and is 200 wide. Its top edge sits 775 units below the
         // panel top.
         m_settingsOkButton.setArea(-100f, m_settingsArea.y + m_settingsArea.getHeight() - 850f, 200f, 75f);
-        Assets.bitmapFont.setScale(0.8f);
+        Assets.bitmapFont.getData().setScale(0.8f);
         for (SettingsWidget widget : m_settingsWidgets)
         {
             widget.paint(m_batcher, Assets.bitmapFont);

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Play Games (a scores service that cannot be had here): the loaded leaderboards'
+ * descriptions, which nothing here reads.
+ */
+package com.google.android.gms.games.leaderboard;
+
+public class LeaderboardBuffer {
+}

@@ -67,8 +67,7 @@ public class MainActivity extends AndroidApplication implements IMenuActionListe
 	              showDialog(1);	                
 	              break;
 	          case REFRESH_ADS:
-	        	  // Each refresh loads a fresh AdRequest built here. The request configured in
-	        	  // onCreate is not the one loaded.
+	        	  // Each refresh loads a fresh AdRequest built here.
 	        	  adView.loadAd(new AdRequest());	        	
 	            break;
 	          
@@ -117,6 +116,7 @@ public class MainActivity extends AndroidApplication implements IMenuActionListe
         adView = new AdView(this, AdSize.SMART_BANNER, "YOUR_ADMOB_PUBLISHER_ID");
         AdRequest adRequest = new AdRequest();        
         adRequest.addTestDevice(AdRequest.TEST_EMULATOR);
+        adView.loadAd(adRequest);
         
         // The banner starts hidden and only appears after showAds(true).
         adView.setVisibility(View.GONE);          

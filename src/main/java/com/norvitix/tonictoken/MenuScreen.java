@@ -552,7 +552,7 @@ public class MenuScreen implements Screen
         {
             Rectangle startArea = m_button.get(0).area;
             // The reverse order: the panel first sinks back to exactly -2000, then the buttons
-            // rise until the start button is at y = 200.
+            // rise until the start button is back at m_buttonsY, where the menu was built.
             if (m_settingsArea.y > -2000f)
             {
                 m_settingsArea.y -= m_scrollingSpeed * deltaTime;
@@ -562,13 +562,13 @@ public class MenuScreen implements Screen
                     m_settingsArea.y += delta;
                 }
             }
-            else if (startArea.y < 200f)
+            else if (startArea.y < m_buttonsY)
             {
                 for (MenuButton button : m_button)
                 {
                     button.area.y += m_scrollingSpeed * deltaTime;
                 }
-                float delta = startArea.y - 200f;
+                float delta = startArea.y - m_buttonsY;
                 if (delta > 0f)
                 {
                     for (MenuButton button : m_button)

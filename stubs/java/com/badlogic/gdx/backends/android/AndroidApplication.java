@@ -63,7 +63,6 @@ public class AndroidApplication extends Activity implements Application {
 	private ApplicationListener m_listener;
 	private ApplicationLogger m_logger;
 	private int m_logLevel = LOG_INFO;
-	private View m_view;
 	private PhoneGraphics m_graphics;
 	private PhoneInput m_input;
 	private Files m_files;
@@ -94,7 +93,7 @@ public class AndroidApplication extends Activity implements Application {
 	public View initializeForView(ApplicationListener listener, AndroidApplicationConfiguration config) {
 		GdxNativesLoader.load();
 		m_listener = listener;
-		m_view = new View(this) {
+		View view = new View(this) {
 			@Override
 			protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 				surfaceChanged(w, h);
@@ -106,7 +105,7 @@ public class AndroidApplication extends Activity implements Application {
 				return true;
 			}
 		};
-		m_graphics = new PhoneGraphics(m_view);
+		m_graphics = new PhoneGraphics(view);
 		m_input = new PhoneInput();
 		m_files = new AssetFiles(getAssets());
 		m_audio = new MockAudio() {
@@ -121,7 +120,7 @@ public class AndroidApplication extends Activity implements Application {
 		Gdx.input = m_input;
 		Gdx.files = m_files;
 		Gdx.audio = m_audio;
-		return m_view;
+		return view;
 	}
 
 	/**

@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config;
 import android.os.SystemClock;
 
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.google.android.gms.games.GamesClient;
 import com.norvitix.tonictoken.Token.TokenColor;
 
@@ -180,10 +179,10 @@ public class GameRulesTest {
 	public void onlyFrInAnyCaseLoadsTheFrenchImages() {
 		Phone.start("en");
 		Assets.load("FR");
-		assertEquals("press_touch_fr.png", ((FileTextureData) Assets.pressTouch.getTextureData()).getFileHandle().name());
+		assertEquals("press_touch_fr.png", Play.fileName(Assets.pressTouch));
 		Assets.load("fra");
-		assertEquals("press_touch.png", ((FileTextureData) Assets.pressTouch.getTextureData()).getFileHandle().name());
+		assertEquals("press_touch.png", Play.fileName(Assets.pressTouch));
 		Assets.load(null);
-		assertEquals("lost.png", ((FileTextureData) Assets.lostImage.getTextureData()).getFileHandle().name());
+		assertEquals("lost.png", Play.fileName(Assets.lostImage));
 	}
 }

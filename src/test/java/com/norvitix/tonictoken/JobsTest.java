@@ -25,7 +25,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.google.ads.AdRequest;
 import com.google.android.gms.games.GamesClient;
 import com.norvitix.tonictoken.Token.TokenColor;
@@ -206,13 +205,13 @@ public class JobsTest {
 		phone.tap(360, 1038);
 		assertTrue(phone.activity.isSignedIn());
 		assertSame(phone.game(), Phone.field(phone.activity, "m_googlePlayGameListener"));
-		assertSame(Assets.signOutButton, Phone.field(Phone.field(menu, "m_signButton"), "texture"));
-		assertSame(Assets.leaderboardEnabledButton, Phone.field(Phone.field(menu, "m_leaderboardButton"), "texture"));
-		assertSame(Assets.achievementsEnabledButton, Phone.field(Phone.field(menu, "m_achievementsButton"), "texture"));
+		assertSame(Assets.signOutButton, Play.buttonImage(menu, "m_signButton"));
+		assertSame(Assets.leaderboardEnabledButton, Play.buttonImage(menu, "m_leaderboardButton"));
+		assertSame(Assets.achievementsEnabledButton, Play.buttonImage(menu, "m_achievementsButton"));
 		phone.tap(360, 1038);
 		assertFalse(phone.activity.isSignedIn());
-		assertSame(Assets.signInButton, Phone.field(Phone.field(menu, "m_signButton"), "texture"));
-		assertSame(Assets.leaderboardDisabledButton, Phone.field(Phone.field(menu, "m_leaderboardButton"), "texture"));
+		assertSame(Assets.signInButton, Play.buttonImage(menu, "m_signButton"));
+		assertSame(Assets.leaderboardDisabledButton, Play.buttonImage(menu, "m_leaderboardButton"));
 	}
 
 	@Test
@@ -274,9 +273,9 @@ public class JobsTest {
 		Phone phone = Phone.start("fr");
 		assertEquals("fr", phone.game().getLanguage());
 		assertEquals("Taille du plateau", I18N.translate("size"));
-		assertEquals("press_touch_fr.png", ((FileTextureData) Assets.pressTouch.getTextureData()).getFileHandle().name());
-		assertEquals("buttons2_fr.png", ((FileTextureData) Assets.startButton.getTexture().getTextureData()).getFileHandle().name());
-		assertEquals("lost_fr.png", ((FileTextureData) Assets.lostImage.getTextureData()).getFileHandle().name());
+		assertEquals("press_touch_fr.png", Play.fileName(Assets.pressTouch));
+		assertEquals("buttons2_fr.png", Play.fileName(Assets.startButton.getTexture()));
+		assertEquals("lost_fr.png", Play.fileName(Assets.lostImage));
 		Play.menu(phone);
 		phone.tap(360, 506);
 		assertEquals("Règles", shadowOf(phone.dialog()).getTitle());

@@ -1,5 +1,7 @@
 package com.norvitix.tonictoken;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.google.android.gms.games.GamesClient;
 import com.google.example.games.basegameutils.GameHelper;
 import com.norvitix.tonictoken.Token.TokenColor;
@@ -41,6 +43,16 @@ final class Play {
 
 	static GamesClient games(Phone phone) {
 		return ((GameHelper) Phone.field(phone.activity, "m_gameHelper")).getGamesClient();
+	}
+
+	/** The name of the file a texture was loaded from. */
+	static String fileName(Texture texture) {
+		return ((FileTextureData) texture.getTextureData()).getFileHandle().name();
+	}
+
+	/** The image the menu shows on one of its buttons. */
+	static Object buttonImage(Object menu, String button) {
+		return Phone.field(Phone.field(menu, button), "texture");
 	}
 
 	static String string(Phone phone, int id) {

@@ -3,7 +3,6 @@ package com.norvitix.tonictoken;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.TimeUtils;
 
 /**
  * Game state for the computer's turn. The move is searched on a background thread, and the state
@@ -28,8 +27,6 @@ public class ComputerMoveState extends GameState
 	private Array<Square> m_randomValidSquare = new Array<Square>();
 
 	private boolean m_isPaused = false;
-	private long m_pauseTime = 0;
-	private long m_resumeTime = 0;
 
 	private GameScreen m_gameScreen;
 
@@ -384,20 +381,15 @@ public class ComputerMoveState extends GameState
 	@Override
 	public void pause()
 	{
-		m_pauseTime = TimeUtils.millis();
 	}
 
+	/**
+	 * The clock follows only the frames' time, and libGDX counts no time in the first frame after
+	 * a resume, so the paused time is on no clock.
+	 */
 	@Override
 	public void resume()
 	{
-		m_resumeTime = TimeUtils.millis();
-
-		if (m_pauseTime > 0)
-		{
-			// Remove the paused interval from the clock. The check skips a resume with no recorded
-			// pause.
-			m_elapsedTime -= (m_resumeTime - m_pauseTime) / 1000f;
-		}
 	}
 
 	@Override

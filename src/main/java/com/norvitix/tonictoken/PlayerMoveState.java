@@ -2,7 +2,6 @@ package com.norvitix.tonictoken;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.utils.TimeUtils;
 
 /**
  * Class representing the player turn (move). 
@@ -11,11 +10,6 @@ public class PlayerMoveState extends GameState {
 
 	// variables	
 	private boolean m_isPaused = false;
-	/**
-	 * 0 means never paused, and resume() then leaves the timer alone.
-	 */
-	private long m_pauseTime = 0;
-	private long m_resumeTime = 0;	
 	/**
 	 * Shared with MenuScreen and reused for every touch, so no vector is allocated per frame.
 	 */
@@ -113,23 +107,14 @@ public class PlayerMoveState extends GameState {
 
 	@Override
 	public void pause() {
-		// Note the time the Activity was paused.
-        m_pauseTime = TimeUtils.millis();
 	}
 
+	/**
+	 * The clock follows only the frames' time, and libGDX counts no time in the first frame after
+	 * a resume, so the paused time is on no clock.
+	 */
 	@Override
 	public void resume() {
-		
-		// Note the time the Activity resumed.
-        m_resumeTime = TimeUtils.millis();
-        
-        // If the Activity was previously paused, take the paused duration off the elapsed time
-		if (m_pauseTime > 0)
-		{
-			// The pause length is taken off the timer, e.g. paused at 10000 ms and resumed at
-			// 13500 ms removes 3.5 s.
-			m_elapsedTime = m_elapsedTime - (float)((m_resumeTime - m_pauseTime)/1000.0f);			
-		}		
 	}
 
 	/**

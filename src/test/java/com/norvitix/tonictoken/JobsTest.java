@@ -177,10 +177,10 @@ public class JobsTest {
 		phone.waitSeconds(1);
 		float left = game.getPlayerLeftTime();
 		phone.controller.pause();
-		phone.waitSeconds(10);
+		phone.waitUntil(() -> false, 2);
 		phone.controller.resume();
 		phone.waitSeconds(1);
-		assertEquals(left - 1, game.getPlayerLeftTime(), 0.1f);
+		assertEquals(left - 1, game.getPlayerLeftTime(), 1 / 60f);
 	}
 
 	@Test

@@ -91,8 +91,9 @@ public class Assets {
         titleLogo.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
         logoLeft = new TextureRegion(titleLogo, 0, 0, 339, 98);
-        logoRight = new TextureRegion(titleLogo, 339, 0, titleLogo.getWidth() - 334, 98);
+        logoRight = new TextureRegion(titleLogo, 339, 0, titleLogo.getWidth() - 339, 98);
 
+        backgroundImage.dispose();
         backgroundImage = new Texture(Gdx.files.internal("tile_stars.jpg"));
 
         nukeImage = new Texture(Gdx.files.internal("nuke_600.png"));

@@ -12,7 +12,7 @@ public class ComputerMoveState extends GameState
 {
 	private static final int MAX_DEPTH = 10; // Must be consistent with m_boardHeap initialization in the constructor
 
-	private float m_elapsedTime;
+	private volatile float m_elapsedTime;
 	private float m_searchStartTime;
 
 	private final ExplosionResult explosionResult = new ExplosionResult();

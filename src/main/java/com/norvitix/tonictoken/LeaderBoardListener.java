@@ -8,7 +8,7 @@ import com.google.android.gms.games.leaderboard.OnLeaderboardScoresLoadedListene
 
 /**
  * Prints each loaded score as "name : score"; the status code and leaderboard buffer are not read,
- * and the activity is only stored.
+ * and the activity is only stored. Both buffers are closed once the scores are printed.
  */
 public class LeaderBoardListener implements OnLeaderboardScoresLoadedListener {
     private MainActivity m_activity;
@@ -24,6 +24,8 @@ public class LeaderBoardListener implements OnLeaderboardScoresLoadedListener {
             // String.valueOf turns a null holder name into "null" instead of throwing.
             System.out.println(new StringBuilder(String.valueOf(scores.get(i).getScoreHolderDisplayName())).append(" : ").append(scores.get(i).getDisplayScore()).toString());
         }
+        leaderboard.close();
+        scores.close();
     }
 
 }

@@ -5,4 +5,7 @@
 package com.google.android.gms.games.leaderboard;
 
 public class LeaderboardBuffer {
+	/** Holds no backing data here, so there is nothing to release. */
+	public void close() {
+	}
 }

@@ -3,10 +3,11 @@
  */
 package com.google.android.gms.games.leaderboard;
 
+import java.util.Collections;
 import java.util.List;
 
 public class LeaderboardScoreBuffer {
-	private final List<LeaderboardScore> m_scores;
+	private List<LeaderboardScore> m_scores;
 
 	public LeaderboardScoreBuffer(List<LeaderboardScore> scores) {
 		m_scores = scores;
@@ -18,5 +19,10 @@ public class LeaderboardScoreBuffer {
 
 	public LeaderboardScore get(int index) {
 		return m_scores.get(index);
+	}
+
+	/** Releases the loaded scores; the buffer reads as empty afterwards. */
+	public void close() {
+		m_scores = Collections.emptyList();
 	}
 }

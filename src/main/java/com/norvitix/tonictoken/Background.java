@@ -36,25 +36,23 @@ public class Background {
 
     public void draw(SpriteBatch batch) {
 
-        float left = camera.viewportWidth / 2;
-        float bottom = camera.viewportHeight / 2;
+        float halfWidth = camera.viewportWidth / 2;
+        float halfHeight = camera.viewportHeight / 2;
 
-        // The names are swapped: x0 and x run vertically, y0 and y run horizontally, and draw gets
-        // (y, x).
-        float x0 = m_backgroundOrigin.y;
-        float y0 = m_backgroundOrigin.x;
+        float x0 = m_backgroundOrigin.x;
+        float y0 = m_backgroundOrigin.y;
 
         // Each start is stepped back until it is past the negative half-viewport edge, so the
         // tiles cover from minus half to plus half of the viewport.
-        while (x0 > -bottom) {
-            x0 -= tileWidth;
-        }
-        while (y0 > -left) {
+        while (y0 > -halfHeight) {
             y0 -= tileHeight;
         }
-        for (float x = x0; x < bottom; x += tileHeight) {
-            for (float y = y0; y < left; y += tileWidth) {
-                batch.draw(m_image, y, x, tileWidth, tileHeight);
+        while (x0 > -halfWidth) {
+            x0 -= tileWidth;
+        }
+        for (float y = y0; y < halfHeight; y += tileHeight) {
+            for (float x = x0; x < halfWidth; x += tileWidth) {
+                batch.draw(m_image, x, y, tileWidth, tileHeight);
             }
         }
 

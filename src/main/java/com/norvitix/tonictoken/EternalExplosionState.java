@@ -63,12 +63,12 @@ public class EternalExplosionState extends TokenMoveState
 
 		// Loops so a long frame catches up several steps. Subtracting 0.6 keeps the remainder, so
 		// the steps do not drift.
-		while (m_explosionElapsedTime > .6f)
+		while (m_explosionElapsedTime > MOVE_DURATION)
 		{
 			m_gameScreen.swapBoards();
 			m_gameScreen.initBackupBoard();
 			m_gameScreen.getBackupBoard().explode(explosionResult, true);
-			m_explosionElapsedTime -= .6f;
+			m_explosionElapsedTime -= MOVE_DURATION;
 		}
 
 		if (Gdx.input.justTouched())
@@ -84,11 +84,11 @@ public class EternalExplosionState extends TokenMoveState
 		Board backupBoard = m_gameScreen.getBackupBoard();
 
 		// Bounding explosion animation from 0 to 1
-		float explostionAnimationProgress = m_explosionElapsedTime / .6f;
-		explostionAnimationProgress = Math.max(0, Math.min(1, explostionAnimationProgress));
+		float explosionAnimationProgress = m_explosionElapsedTime / MOVE_DURATION;
+		explosionAnimationProgress = Math.max(0, Math.min(1, explosionAnimationProgress));
 
 		// Defining corrected ratio in order to not overlap token paining and explosion painting
-		float tokenAnimationProgress = getCorrectedRatio(explostionAnimationProgress, 0, 0.9f);
+		float tokenAnimationProgress = getCorrectedRatio(explosionAnimationProgress, 0, 0.9f);
 
 		// Drawing transition for all coins
 		for (int i = 0; i < board.getMaxTokenCount(); ++i)
@@ -115,7 +115,7 @@ public class EternalExplosionState extends TokenMoveState
 				Square square = board.getSquare(x, y);
 				// Squares at or above capacity are the ones exploding.
 				if (square.getTokenCount() >= square.getCapacity())
-					m_gameScreen.drawExplosion(square, explostionAnimationProgress);
+					m_gameScreen.drawExplosion(square, explosionAnimationProgress);
 			}
 		}
 
@@ -188,7 +188,7 @@ public class EternalExplosionState extends TokenMoveState
 		spriteBatch.setColor(1, 1, 1, 1);
 
 		// Zoom starts at 0, overshoots and settles toward 1. After 5 s it is pinned to exactly 1.
-		float trophyZoom = (float) (1 - Math.exp(-m_elapsedTime / 1) * Math.cos(5 * m_elapsedTime));
+		float trophyZoom = (float) (1 - Math.exp(-m_elapsedTime) * Math.cos(5 * m_elapsedTime));
 
 		if (m_elapsedTime > 5)
 			trophyZoom = 1;

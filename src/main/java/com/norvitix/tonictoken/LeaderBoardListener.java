@@ -21,8 +21,8 @@ public class LeaderBoardListener implements OnLeaderboardScoresLoadedListener {
     public void onLeaderboardScoresLoaded(int statusCode, LeaderboardBuffer leaderboard, LeaderboardScoreBuffer scores) {
         Log.i("TonicToken", "Leaderboard callback");
         for (int i=0;i<scores.getCount();i++) {
-            // String.valueOf turns a null holder name into "null" instead of throwing.
-            System.out.println(new StringBuilder(String.valueOf(scores.get(i).getScoreHolderDisplayName())).append(" : ").append(scores.get(i).getDisplayScore()).toString());
+            // A null holder name prints as "null".
+            System.out.println(scores.get(i).getScoreHolderDisplayName() + " : " + scores.get(i).getDisplayScore());
         }
         leaderboard.close();
         scores.close();

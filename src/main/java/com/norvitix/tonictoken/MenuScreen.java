@@ -199,9 +199,8 @@ public class MenuScreen implements Screen
         m_stars.add(new AnimatedStar(246, 460));
 
         int buttonWidth = 360;
-        // Integer division: 28080 / 256 is 109, not 109.6875, so every text button is 109 units
-        // tall.
-        int buttonHeight = 28080 / 256;
+        // Every text button is 109 units tall, like its row in the button sheet.
+        int buttonHeight = 109;
         // Buttons start one viewport width plus one button width right of the origin, off screen,
         // and slide left during transitionToMenu.
         m_buttonsX = m_game.getCamera().viewportWidth + buttonWidth;
@@ -244,7 +243,7 @@ public class MenuScreen implements Screen
             }
         }));
 
-        m_button.add(new MenuButton(new Rectangle(m_buttonsX - buttonWidth * 0.5f, middleY - 250 - 0, buttonWidth, buttonHeight), Assets.exitButton, new IButtonHandler()
+        m_button.add(new MenuButton(new Rectangle(m_buttonsX - buttonWidth * 0.5f, middleY - 250, buttonWidth, buttonHeight), Assets.exitButton, new IButtonHandler()
         {
             @Override
             public void buttonPressed()
@@ -253,7 +252,7 @@ public class MenuScreen implements Screen
             }
         }));
 
-        m_button.add(new MenuButton(new Rectangle(m_buttonsX - buttonWidth * 0.5f, middleY - 375 - 0, buttonWidth, buttonHeight), Assets.settingsButton, new IButtonHandler()
+        m_button.add(new MenuButton(new Rectangle(m_buttonsX - buttonWidth * 0.5f, middleY - 375, buttonWidth, buttonHeight), Assets.settingsButton, new IButtonHandler()
         {
             @Override
             public void buttonPressed()

@@ -106,7 +106,7 @@ public class Square {
 	 * The first token's colour decides the owner, so an empty square belongs to neither colour.
 	 */
 	public boolean isOwnBy(Token.TokenColor color) {
-		return getContent() != null && !getContent().isEmpty() ? getContent().get(0).getColor().equals(color) : false;
+		return getContent() != null && !getContent().isEmpty() && getContent().get(0).getColor().equals(color);
 	}
 
 	public int getTokenCount() {

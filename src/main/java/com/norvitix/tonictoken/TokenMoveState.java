@@ -75,7 +75,6 @@ public class TokenMoveState extends GameState {
 				}
 			}
 		}
-		Board board = m_gameScreen.getBoard();
 	}
 
 	/**

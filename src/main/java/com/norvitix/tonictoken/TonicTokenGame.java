@@ -203,7 +203,7 @@ public class TonicTokenGame extends Game implements IGooglePlayGameListener {
 	public void resize(int width, int height) {
 		// Must match the sizing in create() so the view keeps the same scale after a resize.
 		int w = 720;
-		float r = (float) height / (float) width;
+		float r = (float) height / width;
 
 		int h = (int) (w * r);
 		if (h < 1080) {
